@@ -1,0 +1,89 @@
+package com.dortalix.speech2text;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import app.ui.ActionButton;
+import app.ui.AppSettings;
+
+/**
+ * Vertical list of two action items that share the view's height equally.
+ */
+public class ViewSettings extends ViewGroup{
+	
+	ActionButton giftItem;
+	ActionButton websiteItem;
+	ViewGroup[] items;
+	
+	/**
+	 * Static, so it holds the row height from the most recent layout of any instance, and stays 0
+	 * until the first layout.
+	 */
+	public static int itemHeight;
+	Context context;
+
+	public ViewSettings(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		initViews(context);
+	}
+	
+	
+	void initViews(Context context)
+	{
+		items = new ViewGroup[2];
+		
+		 giftItem = new ActionButton(context);
+		 websiteItem = new ActionButton(context);
+ 		
+		 items[0] = giftItem;
+		 items[1] = websiteItem;
+		 
+		 // This activity target and the click listener below both open AdsActivity.
+		 giftItem.setActivity(AdsActivity.class);
+		
+		websiteItem.setLabel(this.context.getString(R.string.developer_website));
+		giftItem.setLabel(this.context.getString(R.string.app_oftheday));
+		
+		websiteItem.setUrl(AppSettings.WEBSITE_URL);
+		
+		
+		websiteItem.setImage(R.drawable.website);
+		giftItem.setImage(R.drawable.img_gift);
+				
+		
+		giftItem.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				MainActivity.instance.startActivity(new Intent(MainActivity.instance,AdsActivity.class));
+				
+			}
+		});
+		
+		
+		int numItems = items.length;
+		for (int i = 0; i < numItems; i++) {
+			addView(items[i]);
+		}
+		
+	}
+	
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		
+	    int cnt = items.length;
+	    // Integer division: a height of 301 gives rows of 150, leaving 1 pixel unused at the
+	    // bottom.
+	    final int height = (b - t)/cnt;
+	    itemHeight = height;
+	    for (int i = 0; i < cnt; i++) {
+	    		// Unlike SocialMediaButtons, this adds l and t, so the rows are offset by this
+	    		// view's own position in its parent.
+	    		items[i].layout(l,i * height + t, r, (i + 1) * height + t);
+	    }
+	}
+}
