@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -24,6 +26,30 @@ public class ToggleSettingView extends ViewGroup {
 
     protected ToggleSettingView() {
         super(null);
+    }
+
+    /**
+     * A row that shows the stored value of prefKey and stores each flip of its toggle.
+     */
+    public ToggleSettingView(Context context, String label, String prefKey) {
+        super(context);
+        this.prefs = AppSettings.getPrefs(context);
+        this.prefKey = prefKey;
+        labelView = new TextView(context);
+        toggle = new ToggleButton(context);
+        divider = new View(context);
+        divider.setBackgroundColor(Color.GRAY);
+        setLabel(label);
+        toggle.setChecked(prefs.getBoolean(prefKey, false));
+        toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                setValue(isChecked);
+            }
+        });
+        addView(labelView);
+        addView(toggle);
+        addView(divider);
     }
 
     @Override

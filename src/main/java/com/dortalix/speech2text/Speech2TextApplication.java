@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 import app.ui.AppSettings;
 
 /**
  * Application entry point; its base class and the call in attachBaseContext must run before
  * anything uses the app context.
  */
-public class Speech2TextApplication extends s0.b_2 {
+public class Speech2TextApplication extends MultiDexApplication {
 	
 	Context context;
 	SharedPreferences preferences;
@@ -20,7 +22,7 @@ public class Speech2TextApplication extends s0.b_2 {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// Runs right after the base context is attached, before onCreate.
-		s0.a_2.l(this);
+		MultiDex.install(this);
 	}
 
 	@Override

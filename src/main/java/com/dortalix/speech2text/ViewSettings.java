@@ -7,9 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import app.ui.ActionButton;
 import app.ui.AppSettings;
+import app.ui.ToggleSettingView;
 
 /**
- * Vertical list of two action items that share the view's height equally.
+ * Vertical list of two action items and three toggle rows that share the view's height equally.
  */
 public class ViewSettings extends ViewGroup{
 	
@@ -33,13 +34,16 @@ public class ViewSettings extends ViewGroup{
 	
 	void initViews(Context context)
 	{
-		items = new ViewGroup[2];
+		items = new ViewGroup[5];
 		
 		 giftItem = new ActionButton(context);
 		 websiteItem = new ActionButton(context);
  		
 		 items[0] = giftItem;
 		 items[1] = websiteItem;
+		 items[2] = new ToggleSettingView(context, context.getString(R.string.online_tts_label), "online_tts");
+		 items[3] = new ToggleSettingView(context, context.getString(R.string.tts_repeat_voice_label), "tts_repeat_voice");
+		 items[4] = new ToggleSettingView(context, context.getString(R.string.tts_auto_voice_recognition_label), "tts_auto_voice_recognition");
 		 
 		 // This activity target and the click listener below both open AdsActivity.
 		 giftItem.setActivity(AdsActivity.class);

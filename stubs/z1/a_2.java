@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the in-app billing library: the error types it reports.
+ */
+package z1;
+
+public enum a_2 {
+    CLIENT_NOT_READY,
+    CLIENT_DISCONNECTED,
+    SKU_NOT_EXIST,
+    CONSUME_ERROR,
+    ACKNOWLEDGE_ERROR,
+    ACKNOWLEDGE_WARNING,
+    FETCH_PURCHASED_PRODUCTS_ERROR,
+    BILLING_ERROR,
+    USER_CANCELED,
+    SERVICE_UNAVAILABLE,
+    BILLING_UNAVAILABLE,
+    ITEM_UNAVAILABLE,
+    DEVELOPER_ERROR,
+    ERROR,
+    ITEM_ALREADY_OWNED,
+    ITEM_NOT_OWNED
+}
