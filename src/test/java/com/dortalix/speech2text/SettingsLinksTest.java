@@ -111,7 +111,6 @@ public class SettingsLinksTest {
     @Test
     public void facebookAppLinkDependsOnItsVersion() {
         install("com.facebook.katana", 3002850);
-        activity.findViewById(R.id.social_buttons);
         SocialMediaButtons bar = activity.findViewById(R.id.social_buttons);
         bar.facebookButton.performClick();
         assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/sampledev", next().getDataString());
