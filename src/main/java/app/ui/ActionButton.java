@@ -45,9 +45,8 @@ public class ActionButton extends ViewGroup {
                 if (actionType == 0)
                     MainActivity.instance.openUrl(actionTarget);
                 else if (actionType == 1) {
-                    // Starts the class given to setActivity; setAction also sets type 1 but stores
-                    // only a string, so the class set earlier is what runs.
-                    MainActivity.instance.startActivity(new Intent(MainActivity.instance, activityClass));
+                    // Starts the class given to setActivity, else the action given to setAction.
+                    MainActivity.instance.startActivity(activityClass != null ? new Intent(MainActivity.instance, activityClass) : new Intent(actionTarget));
                 } else if (actionType == 2) {
                     MainActivity.openLink(context, actionTarget);
                 }

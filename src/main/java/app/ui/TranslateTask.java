@@ -87,9 +87,9 @@ public class TranslateTask implements Runnable {
                     Log.v("TranslateTextExe", texts[i]);
 
                     String res = translator.translate(texts[i], fromLang, toLang);
-                    results[i] = res;
+                    results[i] = res == null ? "" : res;
 
-                    Log.v("TranslateResult", res);
+                    Log.v("TranslateResult", String.valueOf(res));
                     // A null result retries the same index; count spans all entries, so the loop
                     // stops after length * 3 failures in total.
                     if (res == null || length == 0) {

@@ -54,7 +54,7 @@ public class TranslateTaskTest {
                 return null;
             }
         };
-        assertArrayEquals(new String[] {null, ""}, run(task, "hello", "world"));
+        assertArrayEquals(new String[] {"", ""}, run(task, "hello", "world"));
         assertEquals(6, calls[0]);
     }
 }

@@ -27,21 +27,18 @@ public class FEditText extends EditText {
 			}
 		}
 			
-			// Other keys pass through dispatchKeyEvent instead of the superclass onKeyPreIme.
-			return super.dispatchKeyEvent(event); // behave normally
+			return super.onKeyPreIme(keyCode, event); // behave normally
 		
 	}
 
 	public void setTextF(CharSequence text)
 	{
-		 // Length is measured before double newlines collapse to single ones, so the cursor goes
-		 // to the old length only if it is still within the new text.
-		 int len = text.length();
-		 
+		 // Double newlines collapse to single ones, and the cursor goes to the end of the new text.
 		 text = text.toString().replace("\n\n", "\n");
 		 setText(text);
+		 int len = text.length();
 		 
-		 if (len >= 1 && len < getText().toString().length())
+		 if (len >= 1 && len <= getText().toString().length())
 			 setSelection(len);
 	}
 }

@@ -252,9 +252,9 @@ public class SocialMediaButtons extends ViewGroup{
 	    final int height = b - t;
 	 
 	    for (int i = 0; i < buttons.length; i++) {
-	    	// Children are placed from top 0 rather than t, since child coordinates are relative
+	    	// Children are placed from 0 rather than l and t, since child coordinates are relative
 	    	// to this view.
-	    	buttons[i].layout(i * cellWidth + l, 0, (i + 1) * cellWidth + l, height);
+	    	buttons[i].layout(i * cellWidth, 0, (i + 1) * cellWidth, height);
 	    }
 	}
 	

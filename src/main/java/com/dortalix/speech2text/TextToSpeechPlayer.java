@@ -143,8 +143,10 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
                     Toast.makeText(MainActivity.instance, "Your device is Offline or Offline TTS is not available", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else
+        } else if (tts != null) {
+            tts.shutdown();
             tts = null;
+        }
     }
 
     public void installTtsData() {
@@ -251,13 +253,16 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
                         // "playing now".
                         paused = true;
                     } else {
-                        // After the last chunk, only this final player is removed and released.
+                        // After the last chunk, every chunk's player is removed and released.
                         currentPlayer = null;
                         paused = false;
                         mp.seekTo(0);
                         mp.stop();
                         players.remove(mp);
                         mp.release();
+                        for (MediaPlayer player : players)
+                            player.release();
+                        players.clear();
                         button.setText(MainActivity.instance.getString(R.string.listen));
                         MainActivity.instance.onPlaybackCompleted();
                     }
@@ -335,6 +340,12 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
                 return;
             }
         }
+
+        // Players left from an earlier text are released, so players holds only the new chunks
+        // that the counters number from 0.
+        for (MediaPlayer player : players)
+            player.release();
+        players.clear();
 
         // Empty text queues nothing.
         if (length < 100 && length > 0) {

@@ -85,9 +85,8 @@ public class ViewSettings extends ViewGroup{
 	    final int height = (b - t)/cnt;
 	    itemHeight = height;
 	    for (int i = 0; i < cnt; i++) {
-	    		// Unlike SocialMediaButtons, this adds l and t, so the rows are offset by this
-	    		// view's own position in its parent.
-	    		items[i].layout(l,i * height + t, r, (i + 1) * height + t);
+	    		// Child coordinates are relative to this view.
+	    		items[i].layout(0, i * height, r - l, (i + 1) * height);
 	    }
 	}
 }

@@ -149,6 +149,18 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(second.isPlaying());
         assertEquals("Listen", activity.listenButton.getText().toString());
+        assertTrue(activity.textToSpeechPlayer.players.isEmpty());
+
+        // a second long text plays its own chunks, queued once however often it is pressed
+        activity.translationView.setText(sentence + " The other text ends in another sentence.");
+        activity.listenButton.performClick();
+        activity.listenButton.performClick();
+        idle();
+        assertEquals(2, activity.textToSpeechPlayer.players.size());
+        assertTrue(activity.textToSpeechPlayer.players.get(0).isPlaying());
+        MediaPlayer last = activity.textToSpeechPlayer.players.get(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(last.isPlaying());
     }
 
     @Test
@@ -278,10 +290,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void setTextFCollapsesBlankLinesAndKeepsTheCursorInTheText() throws Exception {
+    public void setTextFCollapsesBlankLinesAndPutsTheCursorAtTheEnd() throws Exception {
         MainActivity activity = launch();
         activity.editText.setTextF("good\n\nmorning");
         assertEquals("good\nmorning", activity.editText.getText().toString());
-        assertTrue(activity.editText.getSelectionStart() <= activity.editText.getText().length());
+        assertEquals(12, activity.editText.getSelectionStart());
     }
 }

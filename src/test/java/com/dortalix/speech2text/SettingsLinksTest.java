@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ui.ActionButton;
 import app.ui.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,17 @@ public class SettingsLinksTest {
         assertEquals(AdsActivity.class.getName(), next().getComponent().getClassName());
         row(settings, 1).getChildAt(0).performClick();
         assertEquals(AppSettings.WEBSITE_URL, next().getDataString());
+        ActionButton action = new ActionButton(activity);
+        action.setAction(Settings.ACTION_SETTINGS);
+        action.getChildAt(0).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, next().getAction());
+
+        // the rows fill the view wherever it sits in its parent
+        settings.settingsView.layout(10, 20, 310, 520);
+        assertEquals(0, row(settings, 0).getLeft());
+        assertEquals(0, row(settings, 0).getTop());
+        assertEquals(300, row(settings, 4).getRight());
+        assertEquals(400, row(settings, 4).getTop());
 
         ToggleButton online = (ToggleButton) row(settings, 2).getChildAt(1);
         assertEquals("Online voice", ((TextView) row(settings, 2).getChildAt(0)).getText().toString());
@@ -88,6 +101,9 @@ public class SettingsLinksTest {
     @Test
     public void eachSocialButtonOpensItsLink() {
         SocialMediaButtons bar = activity.findViewById(R.id.social_buttons);
+        assertTrue(bar.getLeft() > 0);
+        assertEquals(0, bar.buttons[0].getLeft());
+        assertEquals(bar.getWidth() / 7 * 7, bar.buttons[6].getRight());
         bar.instagramButton.performClick();
         Intent instagram = next();
         assertEquals("com.instagram.android", instagram.getPackage());
