@@ -32,7 +32,7 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
     Context context;
     int preparedCount;
     ArrayList<MediaPlayer> players;
-    boolean paused;
+    boolean playing;
     Locale secondLocale;
     String secondLanguageCode;
     List<String> chunks;
@@ -49,7 +49,7 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
         this.button = button;
         context = MainActivity.instance;
         players = new ArrayList<>();
-        paused = false;
+        playing = false;
         loadPreferences();
         utteranceId = 0;
     }
@@ -111,8 +111,7 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
     }
 
     public void loadPreferences() {
-        SharedPreferences sharedPreferences;
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         onlineTts = sharedPreferences.getBoolean("online_tts", true);
         repeatVoice = sharedPreferences.getBoolean("tts_repeat_voice", true);
         autoVoiceRecognition = sharedPreferences.getBoolean("tts_auto_voice_recognition", false);
@@ -157,14 +156,14 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
         MainActivity.instance.startActivity(installIntent);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void speak(String speech) {
         loadPreferences();
 
         if (tts != null) {
             utteranceId++;
             // The four-argument speak with an utterance id exists only from API 21.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 tts.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
             } else
                 tts.speak(speech, TextToSpeech.QUEUE_FLUSH, Bundle.EMPTY, String.valueOf(utteranceId));
@@ -218,7 +217,7 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean repeatSpeech(String speech) {
         loadPreferences();
         if (!repeatVoice) return false;
@@ -226,7 +225,7 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
 
         if (tts != null) {
             utteranceId++;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 tts.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
             } else
                 tts.speak(speech, TextToSpeech.QUEUE_FLUSH, Bundle.EMPTY, String.valueOf(utteranceId));
@@ -249,13 +248,11 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
                         if (nextPlayer == null) return;
                         nextPlayer.start();
                         currentPlayer = nextPlayer;
-                        // Here paused is true while a chunk is playing; playText reads it as
-                        // "playing now".
-                        paused = true;
+                        playing = true;
                     } else {
                         // After the last chunk, every chunk's player is removed and released.
                         currentPlayer = null;
-                        paused = false;
+                        playing = false;
                         mp.seekTo(0);
                         mp.stop();
                         players.remove(mp);
@@ -286,7 +283,7 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
                         attachCompletionListener(mp);
                         mp.start();
                         currentPlayer = mp;
-                        paused = true;
+                        playing = true;
                         button.setText(MainActivity.instance.getString(R.string.stop));
                     }
 
@@ -324,8 +321,8 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
 
         // When audio was playing, this call only pauses it and returns, so the same action toggles
         // play and stop.
-        if (paused) {
-            paused = false;
+        if (playing) {
+            playing = false;
             return;
         }
 
@@ -336,7 +333,7 @@ public class TextToSpeechPlayer implements TextToSpeech.OnInitListener {
             int currentPosition = mediaPlayer.getCurrentPosition();
             if (currentPosition < mediaPlayer.getDuration() && currentPosition > 0) {
                 mediaPlayer.start();
-                paused = true;
+                playing = true;
                 return;
             }
         }
