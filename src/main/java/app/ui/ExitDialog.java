@@ -22,10 +22,10 @@ public class ExitDialog extends Dialog {
 		setContentView(R.layout.exit_dialog);
 		setTitle(R.string.app_name);
 
-		Button okButton = (Button) this.findViewById(R.id.button_ok);
+		Button okButton = this.findViewById(R.id.button_ok);
 		okButton.setOnClickListener(okListener);
 
-		Button cancelButton = (Button) this.findViewById(R.id.button_cancel);
+		Button cancelButton = this.findViewById(R.id.button_cancel);
 		cancelButton.setOnClickListener(cancelListener);
 		this.message = message;
 

@@ -19,7 +19,7 @@ public class TermsOfServiceDialog extends Dialog {
         setContentView(R.layout.termsofservice);
         setTitle(R.string.terms_of_service_title);
 
-        Button button = (Button) this.findViewById(R.id.button_continue);
+        Button button = this.findViewById(R.id.button_continue);
         // Back cannot close the dialog, so the only ways out are the two buttons.
         this.setCancelable(false);
 
@@ -59,7 +59,7 @@ public class TermsOfServiceDialog extends Dialog {
 
         button.setOnClickListener(listener);
 
-        Button privacyPolicyButton = (Button) findViewById(R.id.button_privacy_policy);
+        Button privacyPolicyButton = findViewById(R.id.button_privacy_policy);
         privacyPolicyButton.setOnClickListener(privacyListener);
     }
 }

@@ -94,8 +94,8 @@ public class AdsActivity extends Activity {
 		setContentView(R.layout.piano_ad);
 		linkOpened = false;
 
-		adImage = (ImageView) findViewById(R.id.imgPiano1);
-		closeButton = (ImageButton) findViewById(R.id.btn_close);
+		adImage = findViewById(R.id.imgPiano1);
+		closeButton = findViewById(R.id.btn_close);
 
 		resources = getResources();
 		if (resources != null) {

@@ -83,13 +83,13 @@ public class MainActivity extends Activity implements ResultListener {
 		setContentView(R.layout.activity_main);
 
 		languageCodes = getResources().getStringArray(R.array.language_codes);
-		firstLanguageSpinner = (Spinner) findViewById(R.id.first_language);
-		secondLanguageSpinner = (Spinner) findViewById(R.id.second_language);
+		firstLanguageSpinner = findViewById(R.id.first_language);
+		secondLanguageSpinner = findViewById(R.id.second_language);
 		secondLanguageSpinner.setSelection(1);
-		editText = (FEditText) findViewById(ResourceIds.firstResourceId);
-		translationView = (TextView) findViewById(ResourceIds.secondResourceId);
-		listenButton = (Button) findViewById(R.id.listen_button);
-		proButton = (Button) findViewById(R.id.pro_button);
+		editText = findViewById(ResourceIds.firstResourceId);
+		translationView = findViewById(ResourceIds.secondResourceId);
+		listenButton = findViewById(R.id.listen_button);
+		proButton = findViewById(R.id.pro_button);
 
 		findViewById(R.id.speak_first).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -82,7 +82,7 @@ public class ResultViewDialog extends Activity {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		setContentView(R.layout.results_view);
-		listView = (ListView) findViewById(R.id.list_view);
+		listView = findViewById(R.id.list_view);
 
 		initFromMain();
 

@@ -22,7 +22,7 @@ public class SettingsActivity extends Activity {
 	      super.onCreate(savedInstanceState);
 	      setContentView(R.layout.activity_settings);   
 	      instance = this;
-	      settingsView = (ViewSettings) this.findViewById(R.id.view_settings);
+	      settingsView = this.findViewById(R.id.view_settings);
 
 		// context is never assigned, so a null context is passed.
 		BillingConnector connector = BillingConnector.getInstance(context);
