@@ -13,13 +13,11 @@ public enum AppSettings {
     public static String TERMS_URL = "https://www.vendor.example/terms";
 
     public static SharedPreferences getPrefs(Context context) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs;
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static boolean isTermsAccepted(Context context) {
-        SharedPreferences prefs = getPrefs(context);
-        return prefs.getBoolean("TERMS_OF_SERVICE_INITED", false);
+        return getPrefs(context).getBoolean("TERMS_OF_SERVICE_INITED", false);
     }
     public static boolean isDataSdkEnabled(Context context) {
 

@@ -31,7 +31,7 @@ public class Speech2TextApplication extends MultiDexApplication {
 		    context = this.getApplicationContext();
 			// The consent flag is read once at startup and logged; later changes are not picked up
 			// here.
-			userConsent = AppSettings.INSTANCE.isDataSdkEnabled(context);
+			userConsent = AppSettings.isDataSdkEnabled(context);
 			Log.v("OnCreate Opensignal","UserConsent :"+String.valueOf(userConsent));
 
 		    preferences = PreferenceManager.getDefaultSharedPreferences(context);
