@@ -60,10 +60,9 @@ public class ActionButton extends ViewGroup {
         // the parent offers.
         int h = ToggleSettingView.ROW_HEIGHT;
         // The divider is the bottom one pixel of the row, e.g. 149 to 150.
-        divider.layout(l, h - 1, r, h); {
-            button.layout(l, 0, r, h);
-            button.setGravity(Gravity.LEFT);
-        }
+        divider.layout(l, h - 1, r, h);
+        button.layout(l, 0, r, h);
+        button.setGravity(Gravity.LEFT);
     }
 
     public ActionButton(Context context) {

@@ -53,7 +53,7 @@ public class ToggleSettingView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int l, int t, int r, int b1) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int h = ROW_HEIGHT;
         // The label gets the left two thirds and the toggle the right third, e.g. width 900 gives
         // label 10..600 and toggle 600..900.

@@ -40,19 +40,19 @@ public class SocialMediaButtons extends ViewGroup{
 	{
 		try {
 			  Uri uri = Uri.parse("https://instagram.com/_u/sampledev");
-			  Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-			  likeIng.setPackage("com.instagram.android");
+			  Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+			  instagramIntent.setPackage("com.instagram.android");
 			  // NEW_TASK is needed when the context is not an Activity, such as the application
 			  // context.
-			  likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			  context.startActivity(likeIng);
+			  instagramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			  context.startActivity(instagramIntent);
 		  } catch (ActivityNotFoundException e) {
 				try
 				{
-			  Intent likeIng = new Intent(Intent.ACTION_VIEW, 
+			  Intent instagramIntent = new Intent(Intent.ACTION_VIEW, 
 					  Uri.parse("https://www.instagram.com/sampledev/"));
-			  likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			  context.startActivity(likeIng);
+			  instagramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			  context.startActivity(instagramIntent);
 				}
 				catch (Exception ex){}
 		  	}
